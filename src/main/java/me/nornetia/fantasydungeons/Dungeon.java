@@ -189,9 +189,13 @@ public class Dungeon {
 
 
   /**
-   * Only broadcasts. The active flag and durability are left as they are.
+   * Clears the active flag, so the repeating announcer from start() cancels on its next run, and
+   * resets durability and the hit counts, so a new start begins afresh.
    */
   public void stop() {
+    active = false;
+    durability = DEFAULT_CONQUEST_DURABILITY;
+    damage.clear();
     Bukkit.getServer().broadcastMessage("§c§lThe dungeon has been stopped by an admin.");
 
   }
@@ -234,8 +238,7 @@ public class Dungeon {
         rewardsToGive = 2;
       }
 
-      // The bound is inclusive, so each player gets one more item than rewardsToGive: 6, 4 or 3.
-      for (int i = 0; i <= rewardsToGive; i++) {
+      for (int i = 0; i < rewardsToGive; i++) {
         rewards.add(getItemReward());
       }
 
@@ -326,7 +329,7 @@ public class Dungeon {
   }
 
   /**
-   * Durability is not reset here. It relies on the constructor or end() having set it to 150.
+   * Durability is not reset here. It relies on the constructor, end() or stop() having set it to 150.
    */
   public void start() {
     active = true;
@@ -420,10 +423,11 @@ public class Dungeon {
   }
 
   /**
-   * Location equality includes world, exact coordinates, yaw and pitch.
+   * Location equality includes world, exact coordinates, yaw and pitch. The clicked location is the
+   * one compared, as a dungeon without a chest has a null location.
    */
   public static Dungeon getByLocation(Location location) {
-    return dungeons.stream().filter(dungeon -> dungeon.getChest().getLocation().equals(location)).findFirst().orElse(null);
+    return dungeons.stream().filter(dungeon -> location.equals(dungeon.getChest().getLocation())).findFirst().orElse(null);
   }
 
   public HashMap<Player, Integer> getDamage() {

@@ -115,6 +115,11 @@ public class DungeonCommand implements CommandExecutor {
 			sender.sendMessage("§b§lDungeons: ");
 			
 			for(Dungeon dungeon : Dungeon.getDungeons()) {
+				// A dungeon whose chest is not set yet has no position to show.
+				if(!dungeon.hasValidChest()) {
+					sender.sendMessage(dungeon.getColor() + "§l" + dungeon.getName() + " Dungeon");
+					continue;
+				}
 				sender.sendMessage(dungeon.getColor() + "§l" + dungeon.getName() + " Dungeon §7(x" + dungeon.getChest().getLocation().getBlockX()
 						+ ", z" + dungeon.getChest().getLocation().getBlockZ() + ")");
 			}
@@ -123,7 +128,7 @@ public class DungeonCommand implements CommandExecutor {
 		
 		if(args[0].equalsIgnoreCase("bosses")) {
 			if(args.length < 2) {
-				sender.sendMessage("§c§l(!)§c /dungeon bosses <name>");
+				sender.sendMessage("§c§l(!)§c /dungeon bosses <name> [boss]");
 				return true;
 			}
 			Dungeon dungeon = Dungeon.getDungeon(args[1]);
@@ -133,7 +138,12 @@ public class DungeonCommand implements CommandExecutor {
 				return true;
 			}
 			
+			// A boss name is added, or removed when the list already holds it.
+			if(args.length > 2 && !dungeon.getBosses().remove(args[2])) {
+				dungeon.getBosses().add(args[2]);
+			}
 			
+			sender.sendMessage("§b§l(!)§7 Bosses of the " + dungeon.niceName() + "§7: §b" + (dungeon.getBosses().isEmpty() ? "§7none" : String.join("§7, §b", dungeon.getBosses())));
 			return true;
 		}
 		
@@ -208,6 +218,15 @@ public class DungeonCommand implements CommandExecutor {
 			
 			return true;
 		}
+		if(args[0].equalsIgnoreCase("stop")) {
+			if(!Dungeon.isActive()) {
+				sender.sendMessage("§c§l(!)§c There is no dungeon active.");
+				return true;
+			}
+			
+			Dungeon.getActive().stop();
+			return true;
+		}
 		if(args[0].equalsIgnoreCase("rewards")) {
 			// The 54 slots are six rows. DungeonListener.onClose matches this exact title to save
 			// the edited rewards, so both must change together.
@@ -233,10 +252,11 @@ public class DungeonCommand implements CommandExecutor {
 		sender.sendMessage("§a/stronghold create <name> <color> §7- Create a new stronghold.");
 		sender.sendMessage("§a/stronghold delete <stronghold> §7- Delete an existing stronghold.");
 		sender.sendMessage("§a/stronghold start <stronghold> §7- Start a stronghold.");
+		sender.sendMessage("§a/stronghold stop §7- Stop the active stronghold.");
 		sender.sendMessage("§a/stronghold list §7- List all strongholds.");
 		sender.sendMessage("§a/stronghold setchest <stronghold> §7- Set stronghold chest location.");
-		sender.sendMessage("§a/stronghold rewards §7- Set stronghold chest location.");
-		sender.sendMessage("§a/stronghold bosses <stronghold> §7- Edit the bosses for a stronghold.");
+		sender.sendMessage("§a/stronghold rewards §7- Edit the stronghold rewards.");
+		sender.sendMessage("§a/stronghold bosses <stronghold> [boss] §7- Edit the bosses for a stronghold.");
 		sender.sendMessage("§7§m----------------------------------");
 	}
 	

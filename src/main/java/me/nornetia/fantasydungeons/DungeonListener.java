@@ -156,7 +156,9 @@ public class DungeonListener implements Listener {
 	public void onDamage(EntityDeathEvent event) {
 		Entity entity = event.getEntity();
 		
-		if(entity.hasMetadata("minion")) {
+		// The player who kills a minion while a dungeon is active gets a command reward.
+		if(entity.hasMetadata("minion") && Dungeon.isActive() && event.getEntity().getKiller() != null) {
+			Dungeon.getActive().giveCmdReward(event.getEntity().getKiller());
 		}
 	}
 	

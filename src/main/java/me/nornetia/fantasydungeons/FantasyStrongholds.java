@@ -80,6 +80,9 @@ public class FantasyStrongholds extends JavaPlugin {
 	}
 	
 	private void saveDungeons() {
+		// Clearing the section first drops deleted dungeons, as saveItems does for items.
+		getConfig().set("dungeons", null);
+		
 		for(Dungeon dungeon : Dungeon.getDungeons()) {
 			ConfigurationSection section = getConfig().createSection("dungeons." + dungeon.getName());
 			section.set("name", dungeon.getName());

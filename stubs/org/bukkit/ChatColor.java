@@ -1,0 +1,27 @@
+// Stand-in for the server API (PaperSpigot 1.8.8), not a server: only what the plug-in calls.
+package org.bukkit;
+
+public enum ChatColor {
+	BLACK('0'), DARK_BLUE('1'), DARK_GREEN('2'), DARK_AQUA('3'), DARK_RED('4'), DARK_PURPLE('5'), GOLD('6'), GRAY('7'),
+	DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'),
+	MAGIC('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'), ITALIC('o'), RESET('r');
+
+	private final char code;
+
+	ChatColor(char code) {
+		this.code = code;
+	}
+
+	public char getChar() {
+		return code;
+	}
+
+	public boolean isColor() {
+		return compareTo(MAGIC) < 0;
+	}
+
+	@Override
+	public String toString() {
+		return "§" + code;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the server API (PaperSpigot 1.8.8), not a server: only what the plug-in calls.
+package org.bukkit;
+
+public enum Material {
+	GOLD_SWORD, DIAMOND, EMERALD, GOLD_INGOT, IRON_INGOT, GOLDEN_APPLE
+}

@@ -1,0 +1,6 @@
+// Stand-in for the server API (PaperSpigot 1.8.8), not a server: only what the plug-in calls.
+package org.bukkit.entity;
+
+public enum EntityType {
+	BAT, ZOMBIE, SKELETON, IRON_GOLEM, PLAYER, DROPPED_ITEM
+}

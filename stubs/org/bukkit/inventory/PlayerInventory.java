@@ -1,0 +1,8 @@
+// Stand-in for the server API (PaperSpigot 1.8.8), not a server: only what the plug-in calls.
+package org.bukkit.inventory;
+
+public class PlayerInventory extends Inventory {
+	public PlayerInventory() {
+		super("inventory", 36);
+	}
+}
