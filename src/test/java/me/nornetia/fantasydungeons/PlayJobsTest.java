@@ -85,7 +85,7 @@ class PlayJobsTest {
 			assertEquals(5, count(out, "DROPPED_ITEM at 10 64 12"), out);
 			List<String> items = ids(out, "DROPPED_ITEM");
 			assertEquals(20, items.size(), out);
-			assertEquals(3, session.send("Bob inventory").split("x1").length - 1);
+			assertEquals(3, count(session.send("Bob inventory"), "x1"));
 			assertEquals(15, count(session.send("tick 10"), "[particles] CLOUD"));
 			for(String item : items) {
 				session.send("ExampleAdmin kill " + item);
