@@ -14,6 +14,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
@@ -85,6 +86,8 @@ public class Console {
 			EntityTargetLivingEntityEvent event = new EntityTargetLivingEntityEvent(mob, target);
 			events.callEvent(event);
 			if (!event.isCancelled() && mob instanceof Zombie) ((Zombie) mob).setTarget(target);
+		} else if (words[0].equals("console") && words[1].startsWith("/")) {
+			command(Bukkit.getConsoleSender(), words);
 		} else if (server.players.containsKey(words[0])) {
 			act(server.players.get(words[0]), words);
 		} else {
@@ -94,8 +97,7 @@ public class Console {
 
 	private static void act(Player player, String[] words) throws Exception {
 		if (words[1].startsWith("/")) {
-			String command = String.join(" ", Arrays.copyOfRange(words, 1, words.length)).substring(1);
-			if (!server.runCommand(player, command)) player.sendMessage("Unknown command.");
+			command(player, words);
 			return;
 		}
 		if (player.open == null && Arrays.asList("put", "click", "close").contains(words[1])) throw new IllegalStateException(player.getName() + " has no inventory open");
@@ -144,6 +146,12 @@ public class Console {
 			default:
 				throw new IllegalArgumentException("no such action: " + words[1]);
 		}
+	}
+
+	// The sender types "/<label> [args...]", the words after its own name.
+	private static void command(CommandSender sender, String[] words) {
+		String command = String.join(" ", Arrays.copyOfRange(words, 1, words.length)).substring(1);
+		if (!server.runCommand(sender, command)) sender.sendMessage("Unknown command.");
 	}
 
 	private static Location at(String[] words, int from) {

@@ -118,8 +118,9 @@ public class Dungeon {
 
     }
 
-    // Every 10 hits a wave of minions spawns around the chest
-    if (durability % 10 == 0) {
+    // Every 10 hits a wave of minions spawns around the chest. The hit that ends the run has
+    // cleared active, and end() has set durability back to 150, so no wave follows it.
+    if (active && durability % 10 == 0) {
       Location center = chest.getLocation().clone();
 
       for (int i = 0; i < 3; i++) {
@@ -379,6 +380,8 @@ public class Dungeon {
   }
 
   public void delete() {
+    // Clearing active cancels the announcer from start(), which would read the cleared chest.
+    this.active = false;
     this.name = null;
     this.color = null;
     this.chest = null;

@@ -40,7 +40,13 @@ public class DungeonCommand implements CommandExecutor {
 			return true;
 		}
 		
-		Player player = (Player) sender;
+		// The console has no player. It may run every subcommand but setchest and rewards, which
+		// need the block looked at or an inventory to open.
+		Player player = sender instanceof Player ? (Player) sender : null;
+		if(player == null && (args[0].equalsIgnoreCase("setchest") || args[0].equalsIgnoreCase("rewards"))) {
+			sender.sendMessage("§c§l(!)§c Only players can use this command!");
+			return true;
+		}
 		
 		if(args[0].equalsIgnoreCase("create")) {
 			if(args.length < 3) {
@@ -97,7 +103,7 @@ public class DungeonCommand implements CommandExecutor {
 			}
 			
 			// The name is read for the message before delete() runs.
-			player.sendMessage("§a§l(!) You have deleted the " + dungeon.niceName());
+			sender.sendMessage("§a§l(!) You have deleted the " + dungeon.niceName());
 			
 			dungeon.delete();
 			

@@ -27,15 +27,14 @@ public class ViewLootCommand implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-		Player player = (Player) sender;
-		// Any failure here, such as a missing argument, no entry in rewardsMap or undecodable
-		// data, ends in "Not available."
+		// Any failure here, such as a sender that is not a player, a missing argument, no entry in
+		// rewardsMap or undecodable data, ends in "Not available."
 		try {
 			String targetName = args[0];
 			String encodedItems = Dungeon.rewardsMap.get(args[0]);
 			viewLoot((Player) sender, targetName, encodedItems);
 		} catch(Exception e) {
-			player.sendMessage("§cNot available.");
+			sender.sendMessage("§cNot available.");
 		}
 		return true;
 	}

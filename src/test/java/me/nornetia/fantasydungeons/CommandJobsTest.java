@@ -62,8 +62,11 @@ class CommandJobsTest {
 			session.send(FIRE);
 		}
 		try(Session session = new Session(server)) {
-			String out = session.send(FIRE[0], "ExampleAdmin /stronghold delete Fire", "ExampleAdmin /stronghold delete Fire");
-			assertTrue(out.contains("You have deleted the §c§lFire Dungeon\n") && out.contains("There is no dungeon with that name."), out);
+			String out = session.send(FIRE[0], "ExampleAdmin /stronghold start Fire", "console /stronghold delete Fire", "ExampleAdmin /stronghold delete Fire");
+			assertTrue(out.contains("[to CONSOLE] §a§l(!) You have deleted the §c§lFire Dungeon\n") && out.contains("There is no dungeon with that name."), out);
+			// The deleted dungeon's reminder stops instead of failing on the cleared chest.
+			out = session.send("tick 460");
+			assertFalse(out.contains("[error]") || out.contains("currently active"), out);
 		}
 		try(Session session = new Session(server)) {
 			assertTrue(session.send("join ExampleAdmin 0 64 0 op", "ExampleAdmin /stronghold list").contains("There are no dungeons to show."));
@@ -76,6 +79,9 @@ class CommandJobsTest {
 			assertTrue(session.send(FIRE[0], "ExampleAdmin /stronghold list").contains("There are no dungeons to show."));
 			String out = session.send(FIRE[1], FIRE[2], FIRE[3], "ExampleAdmin /stronghold create Ice aqua", "ExampleAdmin /stronghold list");
 			assertTrue(out.contains("[to ExampleAdmin] §c§lFire Dungeon §7(x10, z10)\n") && out.contains("[to ExampleAdmin] §b§lIce Dungeon\n"), out);
+			// The console may list, but setchest needs a player.
+			out = session.send("console /stronghold list", "console /stronghold setchest Ice");
+			assertTrue(out.contains("[to CONSOLE] §b§lIce Dungeon\n") && out.contains("[to CONSOLE] §c§l(!)§c Only players can use this command!"), out);
 		}
 	}
 

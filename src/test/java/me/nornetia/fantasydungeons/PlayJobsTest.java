@@ -83,6 +83,7 @@ class PlayJobsTest {
 			assertTrue(out.contains("[broadcast] §f    §2§l#1§f ExampleAdmin -§a 149 §fHits §f(§a99.33%§f)   §4§lINSANE REWARD! (click: /vlk ExampleAdmin)"), out);
 			assertTrue(out.contains("[broadcast] §f    §2§l#2§f Bob -§a 1 §fHits §f(§a0.67%§f)   §b§lMEGA REWARD! (click: /vlk Bob)"), out);
 			assertEquals(5, count(out, "DROPPED_ITEM at 10 64 12"), out);
+			assertTrue(ids(out.substring(out.indexOf("STRONGHOLD ENDED")), "(ZOMBIE|SKELETON)").isEmpty(), out);
 			List<String> items = ids(out, "DROPPED_ITEM");
 			assertEquals(20, items.size(), out);
 			assertEquals(3, count(session.send("Bob inventory"), "x1"));
