@@ -123,7 +123,7 @@ public class DungeonCommand implements CommandExecutor {
 			for(Dungeon dungeon : Dungeon.getDungeons()) {
 				// A dungeon whose chest is not set yet has no position to show.
 				if(!dungeon.hasValidChest()) {
-					sender.sendMessage(dungeon.getColor() + "§l" + dungeon.getName() + " Dungeon");
+					sender.sendMessage(dungeon.niceName());
 					continue;
 				}
 				sender.sendMessage(dungeon.getColor() + "§l" + dungeon.getName() + " Dungeon §7(x" + dungeon.getChest().getLocation().getBlockX()
