@@ -39,23 +39,21 @@ public class Utils {
 	 * 2 gives [B, A].
 	 */
 	public static List<Player> getTopFromMap(Map<Player, Integer> map, int amount) {
-		ValueComparator bvc = new ValueComparator(map);
-        TreeMap<Player, Integer> sorted_map = new TreeMap<Player, Integer>(bvc);
+		ValueComparator comparator = new ValueComparator(map);
+        TreeMap<Player, Integer> sortedMap = new TreeMap<Player, Integer>(comparator);
        
-        List<Player> gay = new ArrayList<>();
+        List<Player> top = new ArrayList<>();
         
-        sorted_map.putAll(map);
+        sortedMap.putAll(map);
         
-        amount = (amount > sorted_map.size() ? sorted_map.size() : amount);
+        amount = (amount > sortedMap.size() ? sortedMap.size() : amount);
         
         for(int i = 0; i < amount; i++) {
-        	Map.Entry<Player, Integer> e = sorted_map.pollFirstEntry();
-        	@SuppressWarnings("unused")
-			int damage = e.getValue();
-        	gay.add(e.getKey());
+        	Map.Entry<Player, Integer> e = sortedMap.pollFirstEntry();
+        	top.add(e.getKey());
         }
         
-        return gay;
+        return top;
 	}
 	
 	/**
