@@ -112,8 +112,8 @@ public class Dungeon {
       end(damager);
     } else {
       damage.put(damager, damage.getOrDefault(damager, 0) + 1);
-      getNearbyPlayers(40.0D, 40.0D, 40.0D).forEach(player1 -> player1.sendMessage("§a§l *** CHEST DAMAGED §7[" + durability + "/" + DEFAULT_CONQUEST_DURABILITY + "] §a§l***"));
-      ParticleEffect.VILLAGER_HAPPY.display(7.0f, 7.0f, 7.0f, 40.8f, DEFAULT_CONQUEST_DURABILITY, chest.getLocation(), 15.0d);
+      getNearbyPlayers(40.0D, 40.0D, 40.0D).forEach(player -> player.sendMessage("§a§l *** CHEST DAMAGED §7[" + durability + "/" + DEFAULT_CONQUEST_DURABILITY + "] §a§l***"));
+      ParticleEffect.VILLAGER_HAPPY.display(7.0f, 7.0f, 7.0f, 40.8f, 150, chest.getLocation(), 15.0d);
       new HoloNotification(chest.getLocation(), "§a§l+1 DMG §7(" + damager.getName() + "§7)");
 
     }
@@ -153,24 +153,24 @@ public class Dungeon {
   }
 
   public void spawnZombie(Location location) {
-    Zombie sk = (Zombie) location.getWorld().spawnEntity(location, EntityType.ZOMBIE);
-    sk.setCustomName("§2§l** §a§lSTRONGHOLD MINION §7(Zombie) §2§l**");
-    sk.setCustomNameVisible(true);
-    sk.setBaby(true);
-    sk.setMaxHealth(150);
-    sk.setHealth(sk.getMaxHealth());
+    Zombie zombie = (Zombie) location.getWorld().spawnEntity(location, EntityType.ZOMBIE);
+    zombie.setCustomName("§2§l** §a§lSTRONGHOLD MINION §7(Zombie) §2§l**");
+    zombie.setCustomNameVisible(true);
+    zombie.setBaby(true);
+    zombie.setMaxHealth(150);
+    zombie.setHealth(zombie.getMaxHealth());
     // Durations are in ticks, and amplifiers start at zero, so 2 means level III. 10000 ticks is
     // about 500 seconds at 20 ticks per second.
-    sk.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 10000, 2));
-    sk.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 10000, 3));
-    sk.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, 10000, 3));
-    sk.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 10000, 2));
-    sk.getEquipment().setItemInHand(new ItemStack(Material.GOLD_SWORD));
+    zombie.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 10000, 2));
+    zombie.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 10000, 3));
+    zombie.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, 10000, 3));
+    zombie.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 10000, 2));
+    zombie.getEquipment().setItemInHand(new ItemStack(Material.GOLD_SWORD));
     // Targets the first player found within 10 blocks of the chest, so at least one player must be
     // in that range.
-    sk.setTarget((LivingEntity) getNearbyPlayers(10, 10, 10).get(0));
+    zombie.setTarget((LivingEntity) getNearbyPlayers(10, 10, 10).get(0));
     // The "minion" metadata key lets these mobs be recognized later.
-    sk.setMetadata("minion", new FixedMetadataValue(plugin, true));
+    zombie.setMetadata("minion", new FixedMetadataValue(plugin, true));
   }
 
   public void spawnSkeleton(Location location) {
@@ -206,7 +206,7 @@ public class Dungeon {
    * Resets durability and clears the active flag first, so the repeating announcer from start()
    * cancels on its next run. Then it ranks the top five players by hits.
    */
-  public void end(Player onagluts) {
+  public void end(Player damager) {
     durability = DEFAULT_CONQUEST_DURABILITY;
     active = false;
     int index = 0;
@@ -270,9 +270,9 @@ public class Dungeon {
     // block of that column.
     for (int i = 0; i < 15; i++) {
       int randomX = new Random().nextInt(15) * (new Random().nextBoolean() ? 1 : -1);
-      int randomY = new Random().nextInt(15) * (new Random().nextBoolean() ? 1 : -1);
+      int randomZ = new Random().nextInt(15) * (new Random().nextBoolean() ? 1 : -1);
 
-      Location itemSpawn = chest.getLocation().clone().add(randomX, 0, randomY);
+      Location itemSpawn = chest.getLocation().clone().add(randomX, 0, randomZ);
       itemSpawn.setY(chest.getLocation().getWorld().getHighestBlockYAt(itemSpawn.getBlockX(), itemSpawn.getBlockZ()));
 
       Item item = chest.getLocation().getWorld().dropItem(itemSpawn, getItemReward());
