@@ -325,8 +325,7 @@ public class Dungeon {
   }
 
   public ItemStack getItemReward() {
-    ItemStack reward = FantasyStrongholds.items.get(new Random().nextInt(FantasyStrongholds.items.size()));
-    return reward;
+    return FantasyStrongholds.items.get(new Random().nextInt(FantasyStrongholds.items.size()));
   }
 
   /**
@@ -371,12 +370,10 @@ public class Dungeon {
    * 20.
    */
   public double getDamageDealt(Player player) {
-    Double hits = Double.valueOf("" + damage.get(player));
-    double maxHits = DEFAULT_CONQUEST_DURABILITY;
+    double hits = damage.get(player);
 
-    if (hits == 0 || hits == null) return 50;
-    double sum = hits / maxHits;
-    return sum * 100;
+    if (hits == 0) return 50;
+    return hits / DEFAULT_CONQUEST_DURABILITY * 100;
   }
 
   public void delete() {
