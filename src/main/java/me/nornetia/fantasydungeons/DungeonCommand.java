@@ -21,10 +21,10 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 public class DungeonCommand implements CommandExecutor {
 
-	private FantasyStrongholds dungeons;
+	private FantasyStrongholds plugin;
 
-	public DungeonCommand(FantasyStrongholds dungeons) {
-		this.dungeons = dungeons;
+	public DungeonCommand(FantasyStrongholds plugin) {
+		this.plugin = plugin;
 	}
 	
 	@Override
@@ -81,7 +81,7 @@ public class DungeonCommand implements CommandExecutor {
 			
 			// The new object is not kept here; later subcommands reach it only through
 			// Dungeon.getDungeon(name).
-			new Dungeon(args[1], color, dungeons);
+			new Dungeon(args[1], color, plugin);
 			
 			sender.sendMessage("§b§l(!)§7 You have §bsuccessfully§7 created the " + color + args[1] + " Dungeon§7.");
 			sender.sendMessage("§7Now use §b/dungeon setchest <dungeon>§7 to set the chest locations.");
@@ -189,7 +189,7 @@ public class DungeonCommand implements CommandExecutor {
 						cancel();
 					}
 				}
-			}.runTaskTimer(dungeons, 0, 1);
+			}.runTaskTimer(plugin, 0, 1);
 			
 			return true;
 		}
