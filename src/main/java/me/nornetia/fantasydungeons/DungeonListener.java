@@ -153,7 +153,7 @@ public class DungeonListener implements Listener {
 	}
 
 	@EventHandler
-	public void onDamage(EntityDeathEvent event) {
+	public void onDeath(EntityDeathEvent event) {
 		Entity entity = event.getEntity();
 		
 		// The player who kills a minion while a dungeon is active gets a command reward.
